@@ -55,8 +55,7 @@ public class ShowRadioStationList extends SherlockFragmentActivity {
             fm.beginTransaction().add(android.R.id.content, list).commit();
         }
         final Banner saBanner = new Banner(getApplicationContext());
-        // R.id.adLayout is looked up on the activity, but no content view is set before this
-        // point.
+        setContentView(R.layout.ad_layout);
         final LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
         final RelativeLayout.LayoutParams baParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Center the ad

@@ -57,7 +57,7 @@ public class ShowStationList extends SherlockFragmentActivity {
         }
 
         final Banner saBanner = new Banner(getApplicationContext());
-        // adLayout is found through the activity, but no content view is set before this point.
+        setContentView(R.layout.ad_layout);
         final LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
         final RelativeLayout.LayoutParams baParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Center the ad
