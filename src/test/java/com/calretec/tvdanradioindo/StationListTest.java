@@ -14,42 +14,32 @@ import example.stations.CatalogServer;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationListTest {
 
+    @Rule
+    public TemporaryFolder emptyCatalog = new TemporaryFolder();
+
     @Test
     public void tvListShowsTheCatalogAndOpensTheTappedStation() throws Exception {
-        ListView list = App.openList("TV");
-        assertRows(list, R.drawable.tv_station_default, "TVRI", "Metro TV", "Kompas TV");
-
-        Intent detail = App.<TVDanRadioMain>openRow(list, 1).getIntent();
-        assertEquals(0, detail.getIntExtra("station_type", -1));
-        assertEquals(1, detail.getIntExtra("station_id", -1));
-        assertEquals("Metro TV", detail.getStringExtra("station_name"));
-        assertEquals(R.drawable.tv_station_default, detail.getIntExtra("station_image", 0));
+        assertListOpensStations("TV", 0, R.drawable.tv_station_default, "TVRI", "Metro TV", "Kompas TV");
     }
 
     @Test
     public void radioListShowsTheCatalogAndOpensTheTappedStation() throws Exception {
-        ListView list = App.openList("Radio");
-        assertRows(list, R.drawable.radio_station_default, "RRI Pro 1", "Prambors FM");
-
-        Intent detail = App.<TVDanRadioMain>openRow(list, 1).getIntent();
-        assertEquals(1, detail.getIntExtra("station_type", -1));
-        assertEquals(1, detail.getIntExtra("station_id", -1));
-        assertEquals("Prambors FM", detail.getStringExtra("station_name"));
-        assertEquals(R.drawable.radio_station_default, detail.getIntExtra("station_image", 0));
+        assertListOpensStations("Radio", 1, R.drawable.radio_station_default, "RRI Pro 1", "Prambors FM");
     }
 
     @Test
     public void anEmptyCatalogShowsNoStations() throws Exception {
-        File folder = Files.createTempDirectory("catalog").toFile();
-        Files.write(new File(folder, "list.xml").toPath(), "<list/>".getBytes("UTF-8"));
-        CatalogServer.folder = folder;
+        Files.write(emptyCatalog.newFile("list.xml").toPath(), "<list/>".getBytes("UTF-8"));
+        CatalogServer.folder = emptyCatalog.getRoot();
         try {
             ListView list = App.openList("TV");
             TextView empty = (TextView) ((Activity) list.getContext()).findViewById(R.id.empty);
@@ -61,7 +51,9 @@ public class StationListTest {
         }
     }
 
-    private static void assertRows(ListView list, int image, String... names) {
+    /** Opens the list from the launcher: a row for each station, in order; row 1 opens station 1. */
+    private static void assertListOpensStations(String button, int type, int image, String... names) throws Exception {
+        ListView list = App.openList(button);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(names.length, list.getCount());
         for (int i = 0; i < names.length; i++) {
@@ -69,5 +61,11 @@ public class StationListTest {
             assertEquals(names[i], row.getText().toString());
             assertEquals(image, shadowOf(row.getCompoundDrawables()[0]).getCreatedFromResId());
         }
+
+        Intent detail = App.<TVDanRadioMain>openRow(list, 1).getIntent();
+        assertEquals(type, detail.getIntExtra("station_type", -1));
+        assertEquals(1, detail.getIntExtra("station_id", -1));
+        assertEquals(names[1], detail.getStringExtra("station_name"));
+        assertEquals(image, detail.getIntExtra("station_image", 0));
     }
 }
