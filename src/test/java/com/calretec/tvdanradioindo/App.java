@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import example.stations.CatalogServer;
 
@@ -70,6 +71,10 @@ final class App {
     static <T extends Activity> T openRow(ListView list, int position) throws Exception {
         list.performItemClick(null, position, position);
         return next((Activity) list.getContext());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -35,12 +35,12 @@ public class PlayRadioActivityTest {
         TVDanRadioMain detail = App.openRow(App.openList("Radio"), 1);
         App.tap(detail, "Play");
         PlayRadioActivity player = App.next(detail);
-        assertEquals("Prambors FM", TVDanRadioMainTest.text(player, R.id.titleTextView));
+        assertEquals("Prambors FM", App.text(player, R.id.titleTextView));
         return player;
     }
 
     private static String status(PlayRadioActivity player) {
-        return TVDanRadioMainTest.text(player, R.id.StatusDisplayTextView);
+        return App.text(player, R.id.StatusDisplayTextView);
     }
 
     private static NotificationManager notifications() {

@@ -42,6 +42,6 @@ public class PlayTVTest {
         video(player).getOnErrorListener().onError(null, 1, 0);
         assertEquals(View.GONE, player.findViewById(R.id.load).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.empty).getVisibility());
-        assertEquals("Unable to play this channel.", TVDanRadioMainTest.text(player, R.id.empty));
+        assertEquals("Unable to play this channel.", App.text(player, R.id.empty));
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -24,7 +22,7 @@ public class TVDanRadioMainTest {
     public void aTVStationShowsItsDescriptionAndPlaysInPlayTV() throws Exception {
         TVDanRadioMain detail = App.openRow(App.openList("TV"), 2);
         assertEquals("Kompas TV", detail.getSupportActionBar().getTitle());
-        assertEquals("News, documentaries and sport.", text(detail, R.id.stationDescription));
+        assertEquals("News, documentaries and sport.", App.text(detail, R.id.stationDescription));
         assertEquals(R.drawable.tv_station_default, shadowOf(((ImageView) detail.findViewById(R.id.stationImage)).getDrawable()).getCreatedFromResId());
         assertTrue(((ViewGroup) detail.findViewById(R.id.adLayout)).getChildAt(0) instanceof AdView);
 
@@ -41,7 +39,7 @@ public class TVDanRadioMainTest {
     public void aRadioStationShowsItsGenreAndPlaysInTheRadioPlayer() throws Exception {
         TVDanRadioMain detail = App.openRow(App.openList("Radio"), 0);
         assertEquals("RRI Pro 1", detail.getSupportActionBar().getTitle());
-        assertEquals("News", text(detail, R.id.stationDescription));
+        assertEquals("News", App.text(detail, R.id.stationDescription));
 
         App.tap(detail, "Play");
         assertEquals(RadioService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
@@ -50,9 +48,5 @@ public class TVDanRadioMainTest {
         assertEquals("http://localhost:8080/radio/rri-pro1.mp3", play.getStringExtra("url"));
         assertEquals("RRI Pro 1", play.getStringExtra("stationName"));
         assertEquals(R.drawable.radio_station_default, play.getIntExtra("stationImage", 0));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
