@@ -103,17 +103,20 @@ public class PlayRadioActivity extends SherlockActivity
 	
 	public void onClickPlayButton(View v)
 	{
-		radioServiceBinder.play();
+		if (radioServiceBinder != null)
+			radioServiceBinder.play();
 	}
 	
 	public void onClickPauseButton(View v)
 	{
-		radioServiceBinder.pause();
+		if (radioServiceBinder != null)
+			radioServiceBinder.pause();
 	}
 	
 	public void onClickStopButton(View v)
 	{
-		radioServiceBinder.stop();
+		if (radioServiceBinder != null)
+			radioServiceBinder.stop();
 	}
    
 	@Override
@@ -263,6 +266,7 @@ public class PlayRadioActivity extends SherlockActivity
 				          .setContentTitle(radioTitle).setContentText("");        
 		       
 		Intent resultIntent = new Intent(this, PlayRadioActivity.class);
+		resultIntent.putExtras(getIntent());
 		resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -288,5 +292,12 @@ public class PlayRadioActivity extends SherlockActivity
 	        finish();
 	    }
 	    return super.onOptionsItemSelected(item);
+	}
+	
+	@Override
+	protected void onDestroy() 
+	{
+		unbindService(radioConnection);
+		super.onDestroy();
 	}
 }

@@ -55,6 +55,7 @@ public class RadioServerInfo
 			daftarStationURL.add(parser.getValue(e, KEY_URL));
 			daftarStationGenre.add(parser.getValue(e, KEY_GENRE));
 		}
+		hasData = true;
 	}
 
 	public static RadioServerInfo getInstance(Context c)

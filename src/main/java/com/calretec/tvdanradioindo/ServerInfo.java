@@ -71,6 +71,7 @@ public class ServerInfo {
             daftarStationURL.add(parser.getValue(e, KEY_URL)); // tv url
             daftarStationKet.add(parser.getValue(e, KEY_DESC)); // tv description
         }
+        hasData = true;
     }
 
     /**
@@ -85,8 +86,7 @@ public class ServerInfo {
     }
 
     /**
-     * Repeats the constructor's fetch off the main thread, and only this path ever sets hasData to
-     * true.
+     * Repeats the constructor's fetch off the main thread.
      */
     private class CatalogXmlNetworkStremReader extends AsyncTask<Void, Void, Boolean> {
         private final Context context;
@@ -125,7 +125,6 @@ public class ServerInfo {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                // hasInitialized only reports true after this task has finished.
                 hasData = true;
             }
         }

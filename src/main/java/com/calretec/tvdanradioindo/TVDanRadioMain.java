@@ -223,6 +223,9 @@ public class TVDanRadioMain extends SherlockActivity {
     @Override
     protected void onDestroy() {
 
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         // Runs after super.onDestroy. It detaches drawable callbacks and empties the tree from the
         // root down.

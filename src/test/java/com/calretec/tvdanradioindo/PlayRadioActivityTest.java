@@ -57,6 +57,8 @@ public class PlayRadioActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Playing", status(player));
         assertEquals("Playing", shadowOf(shadowOf(notifications()).getNotification(12345)).getContentText());
+        PlayRadioActivity reopened = App.start(shadowOf(shadowOf(notifications()).getNotification(12345).contentIntent).getSavedIntent());
+        assertEquals("Prambors FM", App.text(reopened, R.id.titleTextView));
 
         App.tap(player, "Pause");
         assertEquals("Paused", status(player));
@@ -77,5 +79,15 @@ public class PlayRadioActivityTest {
 
         App.tap(player, "Play");
         assertEquals("Error", status(player));
+    }
+
+    @Test
+    public void playBeforeTheServiceConnectsDoesNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, RadioService.class));
+        PlayRadioActivity player = openPlayer();
+
+        App.tap(player, "Play");
+        assertEquals("", status(player));
     }
 }
