@@ -203,7 +203,7 @@ public class ShowRadioStationList extends SherlockFragmentActivity {
             // The names are only used for their count. Each row gets one drawable id.
             stationName = new String[daftarStationName.size()];
             for (int i = 0; i < daftarStationName.size(); i++) {
-                stationName[i] = (String) daftarStationName.get(i);
+                stationName[i] = daftarStationName.get(i);
             }
             // Drawable names start at 1, so position 0 maps to radio_station_1. If a numbered
             // drawable is missing, radio_station_default is used instead. For example, with 3

@@ -204,7 +204,7 @@ public class ShowStationList extends SherlockFragmentActivity {
             // Names are only counted. Each row becomes one drawable id.
             stationName = new String[daftarStationName.size()];
             for (int i = 0; i < daftarStationName.size(); i++) {
-                stationName[i] = (String) daftarStationName.get(i);
+                stationName[i] = daftarStationName.get(i);
             }
             // Drawable names start at 1: position 0 uses tv_station_1. If that drawable is
             // missing, tv_station_default is used, so the result always holds one id per station.

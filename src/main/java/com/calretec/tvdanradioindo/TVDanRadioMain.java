@@ -90,21 +90,13 @@ public class TVDanRadioMain extends SherlockActivity {
         // get tv station data from server
         serverInfo = ServerInfo.getInstance(this);
         daftarStationDesc = ServerInfo.getTVStationDescList(); // for get station description from URL
-        // stationId is the position in the list screen. It must be below this list's size, or the
-        // array access throws.
-        String[] description = new String[daftarStationDesc.size()];
-        for (int i = 0; i < daftarStationDesc.size(); i++) {
-            description[i] = (String) daftarStationDesc.get(i);
-        }
+        // stationId is the position in the list screen. It must be below this list's size, or get
+        // throws.
         // If the catalog has not been loaded yet, getInstance fetches it here on the main thread.
-        st.setText(description[stationId]);
+        st.setText(daftarStationDesc.get(stationId));
 
         daftarStationURL = ServerInfo.getTVStationURLList(); // for get station url from URL
-        String[] url = new String[daftarStationURL.size()];
-        for (int i = 0; i < daftarStationURL.size(); i++) {
-            url[i] = (String) daftarStationURL.get(i);
-        }
-        this.url = url[stationId];
+        url = daftarStationURL.get(stationId);
     }
 
     /* ------------
@@ -124,20 +116,12 @@ public class TVDanRadioMain extends SherlockActivity {
         // get genre
         daftarRadioStationGenre = RadioServerInfo.getRadioStationGenreList(); // for get station genre from URL
         // For radio, the genre is shown in place of a description.
-        String[] genre = new String[daftarRadioStationGenre.size()];
-        for (int i = 0; i < daftarRadioStationGenre.size(); i++) {
-            genre[i] = (String) daftarRadioStationGenre.get(i);
-        }
-        st.setText(genre[stationId]);
+        st.setText(daftarRadioStationGenre.get(stationId));
 
         // get url
         daftarRadioStationURL = RadioServerInfo.getRadioStationURLList(); // for get station url from server
-        String[] url = new String[daftarRadioStationURL.size()];
-        for (int i = 0; i < daftarRadioStationURL.size(); i++) {
-            url[i] = (String) daftarRadioStationURL.get(i);
-        }
         // Like the TV path, the index has to fall within the radio catalog's size.
-        this.url = url[stationId];
+        url = daftarRadioStationURL.get(stationId);
     }
 
     /* ------------
