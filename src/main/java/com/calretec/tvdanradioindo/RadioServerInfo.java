@@ -35,7 +35,7 @@ public class RadioServerInfo
 		XMLParser parser = new XMLParser();
 		
 		// Allow the station list to be downloaded on the calling (main) thread
-		if (Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    StrictMode.setThreadPolicy(policy);

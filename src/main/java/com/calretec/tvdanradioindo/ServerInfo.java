@@ -42,7 +42,7 @@ public class ServerInfo {
 
         XMLParser parser = new XMLParser();
         // allow the network request on the calling thread
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // Lifts the thread policy so the blocking fetch below is not refused on the main
             // thread. The relaxed policy stays in force on that thread after the constructor
             // returns.
