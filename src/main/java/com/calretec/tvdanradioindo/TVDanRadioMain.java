@@ -33,7 +33,7 @@ public class TVDanRadioMain extends SherlockActivity {
     private static ArrayList<String> daftarRadioStationGenre = null;
 
     private ImageView imageView;
-    private TextView st;
+    private TextView descriptionTextView;
     private int stationType;
     private int imageResource;
     private int stationId;
@@ -84,7 +84,7 @@ public class TVDanRadioMain extends SherlockActivity {
     public void tvDetail() {    // For TV Detail Description, Image, etc
         // GET THE XML FROM SERVER
         imageView = (ImageView) findViewById(R.id.stationImage);
-        st = (TextView) findViewById(R.id.stationDescription);
+        descriptionTextView = (TextView) findViewById(R.id.stationDescription);
         imageView.setImageResource(imageResource);
 
         // get tv station data from server
@@ -93,7 +93,7 @@ public class TVDanRadioMain extends SherlockActivity {
         // stationId is the position in the list screen. It must be below this list's size, or get
         // throws.
         // If the catalog has not been loaded yet, getInstance fetches it here on the main thread.
-        st.setText(daftarStationDesc.get(stationId));
+        descriptionTextView.setText(daftarStationDesc.get(stationId));
 
         daftarStationURL = ServerInfo.getTVStationURLList(); // for get station url from URL
         url = daftarStationURL.get(stationId);
@@ -107,7 +107,7 @@ public class TVDanRadioMain extends SherlockActivity {
         // GET THE XML FROM SERVER
 
         imageView = (ImageView) findViewById(R.id.stationImage);
-        st = (TextView) findViewById(R.id.stationDescription);
+        descriptionTextView = (TextView) findViewById(R.id.stationDescription);
         imageView.setImageResource(imageResource);
 
         // get radio station data from server
@@ -116,7 +116,7 @@ public class TVDanRadioMain extends SherlockActivity {
         // get genre
         daftarRadioStationGenre = RadioServerInfo.getRadioStationGenreList(); // for get station genre from URL
         // For radio, the genre is shown in place of a description.
-        st.setText(daftarRadioStationGenre.get(stationId));
+        descriptionTextView.setText(daftarRadioStationGenre.get(stationId));
 
         // get url
         daftarRadioStationURL = RadioServerInfo.getRadioStationURLList(); // for get station url from server
