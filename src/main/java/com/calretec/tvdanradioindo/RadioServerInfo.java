@@ -87,11 +87,11 @@ public class RadioServerInfo
 	}
 
 	
-	private class CatalogXmlNetworkStremReader extends AsyncTask<Void, Void, Boolean> 
+	private class CatalogXmlNetworkStreamReader extends AsyncTask<Void, Void, Boolean> 
 	{
 		private final Context context;
 
-		public CatalogXmlNetworkStremReader(Context c) 
+		public CatalogXmlNetworkStreamReader(Context c) 
 		{
 			context = c;
 		}

@@ -88,10 +88,10 @@ public class ServerInfo {
     /**
      * Repeats the constructor's fetch off the main thread.
      */
-    private class CatalogXmlNetworkStremReader extends AsyncTask<Void, Void, Boolean> {
+    private class CatalogXmlNetworkStreamReader extends AsyncTask<Void, Void, Boolean> {
         private final Context context;
 
-        public CatalogXmlNetworkStremReader(Context c) {
+        public CatalogXmlNetworkStreamReader(Context c) {
             context = c;
         }
 
